@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.meltara.speech.chain.ChainNode;
 import com.meltara.speech.chain.NodeChain;
 import com.meltara.speech.chain.PageData;
-import com.meltara.speech.config.AdConfigHolder;
+import com.meltara.speech.voice.AdConfigHolder;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.widget.CustomVoiceImage;

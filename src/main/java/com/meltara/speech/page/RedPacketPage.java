@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.audio.VoiceAdHelper;
-import com.meltara.speech.cache.AdInfoCache;
+import com.meltara.speech.adapter.AdInfoCache;
 import com.meltara.speech.chain.ChainNode;
 import com.meltara.speech.chain.NodeChain;
 import com.meltara.speech.chain.PageData;
@@ -133,18 +133,7 @@ public class RedPacketPage implements ChainNode {
         // The host must be a NodeChain. Its PageData supplies pageConfig to showVolumeDialog.
         dataSource = ((NodeChain) callback).pageData;
 
-        // 入画
-        cardView.setVisibility(View.VISIBLE);
-        introText.setVisibility(View.VISIBLE);
-        bgImage.setImageResource(R.drawable.xlx_voice_detail_red_packet_large_bg);
-
-        // 隐藏上方面板
-        firstPanel.setVisibility(View.INVISIBLE);
-        secondPanel.setVisibility(View.INVISIBLE);
-
-        captionText.setVisibility(View.INVISIBLE);
-        closeImage.setVisibility(View.INVISIBLE);
-        bottomPanel.setVisibility(View.VISIBLE);
+        showViews();
         introText.setVisibility(View.VISIBLE);
         introText.setSelected(true);
 
@@ -167,6 +156,24 @@ public class RedPacketPage implements ChainNode {
             audioController.mute();
             startCountdown();
         }
+    }
+
+    /**
+     * The views this stage shows besides the intro text. VoiceIntroNode shows its own.
+     */
+    protected void showViews() {
+        // 入画
+        cardView.setVisibility(View.VISIBLE);
+        introText.setVisibility(View.VISIBLE);
+        bgImage.setImageResource(R.drawable.xlx_voice_detail_red_packet_large_bg);
+
+        // 隐藏上方面板
+        firstPanel.setVisibility(View.INVISIBLE);
+        secondPanel.setVisibility(View.INVISIBLE);
+
+        captionText.setVisibility(View.INVISIBLE);
+        closeImage.setVisibility(View.INVISIBLE);
+        bottomPanel.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meltara.speech.manager.CountdownController;
+import com.meltara.speech.countdown.CountdownController;
 import com.meltara.speech.manager.VoiceAdManager;
 import com.meltara.speech.report.EmptyCallback;
 import com.meltara.speech.report.VoiceCloseReporter;
@@ -30,7 +30,7 @@ import com.meltara.speech.report.PermissionStatusCallback;
 import com.meltara.speech.request.RequestBodyFactory;
 import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.net.EventTracker;
-import com.meltara.speech.helper.VoiceAdHelper;
+import com.meltara.speech.audio.VoiceAdHelper;
 import com.meltara.speech.reading.VoiceReadingView;
 import com.meltara.speech.reading.RecyclerTouchListener;
 import com.meltara.speech.callback.ExitDialogCallback;
@@ -326,7 +326,7 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
         int duration = (int) (adDetail.advertVoiceIntroduce.duration * 1000);
         int firstPageShowTimeCloseTime = adDetail.playFirstShowCloseTime;
         int firstPageShowTimeClose = adDetail.playFirstShowClose;
-        TextColorUtil.apply(closeSubtitleText, readingTips, readingTipsBold, "#FFE556");
+        TextColorUtil.applyColor(closeSubtitleText, readingTips, readingTipsBold, "#FFE556");
         closeCountDown.setText(" | 关闭");
         //创建链式流程
         ArrayList<ChainNode> nodes = new ArrayList<>();
