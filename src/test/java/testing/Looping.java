@@ -23,6 +23,14 @@ public final class Looping {
         if (!done.getAsBoolean()) throw new AssertionError("condition not reached");
     }
 
+    /** Advances the clock in 100 ms steps, up to a minute. */
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            idleFor(100);
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
     public static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

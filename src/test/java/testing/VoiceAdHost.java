@@ -3,16 +3,15 @@ package testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.meltara.speech.page.RecordTipNode;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePlayFirstActivity;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.nio.file.Files;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,26 +33,33 @@ import standin.VoiceAdServer;
 /** The host's part for the voice-ad screen: the stand-in server, the SDK init, the ad's audio. */
 public final class VoiceAdHost {
 
-    /** Longer than the entrance animations, so the entrance waits for its audio. */
+    // Longer than the entrance animations: the entrance waits for its audio.
     public static final int ENTRANCE_MS = 6000;
     public static final int INTRO_MS = 6500;
-    private static final Path DATA = Path.of("stubs/standin/voice_ad.json");
 
     public static VoiceAdServer server;
+    public static JsonObject config;
     public static SingleAdDetailResult ad;
     public static AudioManager audio;
+    public static final List<String> events = new ArrayList<>();
 
-    /** Loads the ad detail from the stand-in; a test may change it before start(). */
-    public static void prepare(JsonElement pageConfig) throws Exception {
+    /** guide null: no page config; else the data file's, guide on or off. */
+    public static void prepare(Boolean guide) throws Exception {
         if (server == null) {
-            server = new VoiceAdServer(0, DATA);
+            server = new VoiceAdServer(0, Path.of("stubs/standin/voice_ad.json"));
+            config = server.pageConfig.getAsJsonObject();
             System.setProperty("speech.api.url", server.url());
         }
-        server.pageConfig = pageConfig;
+        if (guide != null) config.getAsJsonObject("spotVoice").addProperty("showNewUserGuide", guide);
+        server.pageConfig = guide == null ? null : config;
         server.failing = null;
         server.calls.clear();
-        Application app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         SpeechVoiceSdk.init(app);
+        events.clear();
+        SpeechVoiceSdk.getAdManger().setVoiceAdListener((SpeechVoiceSdk.VoiceAdListener) Proxy.newProxyInstance(
+                VoiceAdHost.class.getClassLoader(), new Class[]{SpeechVoiceSdk.VoiceAdListener.class},
+                (proxy, method, args) -> events.add(method.getName())));
         audio = app.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         ad = new Gson().fromJson(server.adDetail(), SingleAdDetailResult.class);
@@ -66,36 +72,32 @@ public final class VoiceAdHost {
         return Robolectric.buildActivity(SpeechVoicePlayFirstActivity.class, intent).setup();
     }
 
-    public static SpeechVoicePlayFirstActivity launch(JsonElement pageConfig) throws Exception {
-        prepare(pageConfig);
-        return start().get();
-    }
-
-    /** Runs the chain until the reading stage waits for the user, with the page config answered. */
-    public static SpeechVoicePlayFirstActivity toReading(SpeechVoicePlayFirstActivity activity) {
-        Looping.idleFor(ENTRANCE_MS + INTRO_MS);
-        Looping.until(() -> server.calls.size() >= 3);
+    public static SpeechVoicePlayFirstActivity launch(Boolean guide) throws Exception {
+        prepare(guide);
+        SpeechVoicePlayFirstActivity activity = start().get();
+        Looping.until(() -> guide == null || activity.pageConfig != null);
         return activity;
     }
 
-    /** Grants the microphone, taps the record button and hands the recognizer what was heard. */
+    public static SpeechVoicePlayFirstActivity toReading(SpeechVoicePlayFirstActivity activity) {
+        Looping.idleUntil(() -> activity.flowChain.current.node instanceof RecordTipNode);
+        return activity;
+    }
+
+    /** Grants the microphone, taps record and hands the recognizer what was heard. */
     public static void read(SpeechVoicePlayFirstActivity activity, String heard) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.recordButton.performClick();
         Looping.idleFor(10);
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(heard)));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        recognizer().triggerOnResults(results);
     }
 
-    /** The data file's page config with the new-user guide on or off. */
-    public static JsonElement pageConfig(boolean showNewUserGuide) throws Exception {
-        JsonObject config = JsonParser.parseString(Files.readString(DATA)).getAsJsonObject().getAsJsonObject("pageConfig");
-        config.getAsJsonObject("spotVoice").addProperty("showNewUserGuide", showNewUserGuide);
-        return config;
+    public static ShadowSpeechRecognizer recognizer() {
+        return shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
     }
 
-    /** The calls the stand-in received on this path. */
     public static List<String> calls(String path) {
         List<String> found = new ArrayList<>();
         for (String call : new ArrayList<>(server.calls)) {

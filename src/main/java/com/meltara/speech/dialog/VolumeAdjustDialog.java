@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import com.meltara.speech.voicereadsdk.bean.resp.VolumeAdjusting;
 
 /**
- * 音量为零时的提示：确认调大音量
+ * 音量为零时的提示：确认后调到一半音量
  */
 public class VolumeAdjustDialog extends AlertDialog {
 
@@ -29,7 +29,7 @@ public class VolumeAdjustDialog extends AlertDialog {
         dialog.setCancelable(false);
         dialog.setButton(BUTTON_POSITIVE, "调大音量", (d, which) -> {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, AudioManager.FLAG_SHOW_UI);
             dialog.confirmListener.onClick(dialog);
         });
         dialog.setButton(BUTTON_NEGATIVE, "暂不", (d, which) -> dialog.cancelListener.onClick(dialog));

@@ -10,11 +10,11 @@ import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
  */
 public class ClickLogger {
 
-    public static class holder {
-        public static final ClickLogger instance = new ClickLogger();
-    }
+    public static final ClickLogger instance = new ClickLogger();
 
-    public static final ClickLogger instance = holder.instance;
+    public static class holder {
+        public static final ClickLogger instance = ClickLogger.instance;
+    }
 
     public final ClickLogger logger = this;
 
