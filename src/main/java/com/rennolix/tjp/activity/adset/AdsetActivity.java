@@ -259,6 +259,7 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
      */
     private boolean isAdShow = false;
     private void createAd2(AdvertTaskModel itemTask) {
+        isAdShow = false;
         try {
             OSETVoicePacket voicePacket = new OSETVoicePacket();
             // The logged-in user id is passed to the voice ad as a string.
