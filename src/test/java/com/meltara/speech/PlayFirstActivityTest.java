@@ -97,7 +97,8 @@ public class PlayFirstActivityTest {
         assertEquals("听完广告介绍后读出广告语", activity.adTipText.getText().toString());
         Looping.until(() -> activity.adIcon.getDrawable() != null && activity.posterPager.getChildCount() > 0
                 && ((ImageView) activity.posterPager.getChildAt(0)).getDrawable() != null
-                && VoiceAdHost.calls("/voice/event").size() == 1);
+                && VoiceAdHost.calls("/voice/event").size() == 1
+                && VoiceAdHost.calls("/voice/start").size() + VoiceAdHost.calls("/voice/adInfo").size() == 2);
         assertEquals("/voice/event {\"adId\":\"ad-1001\"}", VoiceAdHost.calls("/voice/event").get(0));
     }
 
