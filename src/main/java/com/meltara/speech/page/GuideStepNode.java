@@ -20,7 +20,6 @@ public class GuideStepNode implements ChainNode {
     public static final long STEP_MS = 1500;
 
     public final View[][] stages;
-    public final View[] guideViews;
     public final PageConfig pageConfig;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ChainNode.PageHost pageCallback;
@@ -32,7 +31,6 @@ public class GuideStepNode implements ChainNode {
                          CountdownController voiceManager, SingleAdDetailResult adDetail, PageConfig pageConfig) {
         this.stages = new View[][]{{startMask, startGuideLayout}, {firstStepMask, firstStep},
                 {secondStepMask, secondStep}, {thirdStep}};
-        this.guideViews = new View[]{startMask, startGuideLayout, firstStepMask, firstStep, secondStepMask, secondStep, thirdStep};
         this.pageConfig = pageConfig;
     }
 
@@ -54,8 +52,10 @@ public class GuideStepNode implements ChainNode {
     }
 
     private void showStage(int index) {
-        for (View view : guideViews) {
-            view.setVisibility(View.INVISIBLE);
+        for (View[] stage : stages) {
+            for (View view : stage) {
+                view.setVisibility(View.INVISIBLE);
+            }
         }
         if (index == stages.length) {
             handOn();
