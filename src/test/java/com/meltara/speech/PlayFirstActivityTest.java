@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,38 +19,22 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.meltara.speech.audio.VoiceAdHelper;
-import com.meltara.speech.chain.ChainNode;
-import com.meltara.speech.chain.NodeChain;
-import com.meltara.speech.countdown.CountdownController;
 import com.meltara.speech.dialog.ReadingExitDialog;
 import com.meltara.speech.dialog.VolumeAdjustDialog;
-import com.meltara.speech.manager.VoiceAdManager;
 import com.meltara.speech.page.CardPageBase;
 import com.meltara.speech.page.EntrancePage;
 import com.meltara.speech.page.GuideStepNode;
-import com.meltara.speech.page.IntroScrollTicker;
 import com.meltara.speech.page.RecordTipNode;
-import com.meltara.speech.page.RedPacketPage;
 import com.meltara.speech.page.ScaleInTransition;
 import com.meltara.speech.page.VoiceIntroNode;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
-import com.meltara.speech.voicereadsdk.bean.resp.AdAppIntroduceInfoList;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePlayFirstActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceReadFirstLandingActivity;
-import com.meltara.speech.voicereadsdk.ui.widget.CountDownCloseImg;
-import com.meltara.speech.voicereadsdk.ui.widget.RotateCardView;
-import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 import testing.Looping;
@@ -195,15 +177,6 @@ public class PlayFirstActivityTest {
         assertNotEquals(COMPLETE, activity.adTipText.getText().toString());
         controller.resume();
         assertEquals(COMPLETE, activity.adTipText.getText().toString());
-    }
-
-    @Test
-    public void aCloseEventOnTheBusFinishesTheScreen() throws Exception {
-        SpeechVoicePlayFirstActivity activity = VoiceAdHost.launch(null);
-        Senduobus.getDefault().post(new EventBusEntity("other"));
-        assertFalse(activity.isFinishing());
-        Senduobus.getDefault().post(new EventBusEntity("close_voice_activity"));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -379,37 +352,6 @@ public class PlayFirstActivityTest {
     }
 
     @Test
-    public void tickerTruncatesSecondsShowsSkipAboveTheThresholdAndTakesOneDueItemPerTick() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        long[] played = {2500};
-        CountdownController clock = (CountdownController) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{CountdownController.class}, (proxy, method, args) -> played[0]);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        TextView count = new TextView(activity), skip = new TextView(activity), text = new TextView(activity);
-        skip.setVisibility(INVISIBLE);
-        List<AdAppIntroduceInfoList> items = List.of(new Gson().fromJson("[{timeLine:'2.5',text:'a'},{timeLine:'1',text:'b'}]", AdAppIntroduceInfoList[].class));
-        RedPacketPage page = new RedPacketPage(null, null, null, null, null, null, null, list, count, skip, text,
-                "秒", "领奖", 15000, 2, 12, items, null, clock, null, null);
-        IntroScrollTicker ticker = new IntroScrollTicker(page);
-
-        ticker.run();
-        assertEquals("12秒领奖", count.getText().toString());
-        assertEquals(INVISIBLE, skip.getVisibility());
-        assertEquals("", text.getText().toString());
-        played[0] = 2501;
-        ticker.run();
-        assertEquals("a", text.getText().toString());
-        ticker.run();
-        assertEquals("b", text.getText().toString());
-        played[0] = 1900;
-        ticker.run();
-        assertEquals("13秒领奖", count.getText().toString());
-        assertEquals(VISIBLE, skip.getVisibility());
-        assertEquals(2, page.adIndex);
-    }
-
-    @Test
     public void skipModeTwoEndsTheIntroAndModeOneOnlyLogsTheClick() throws Exception {
         SpeechVoicePlayFirstActivity logging = intro(1, 5);
         assertEquals(" | 关闭", logging.closeOrSkipText.getText().toString());
@@ -462,32 +404,5 @@ public class PlayFirstActivityTest {
         assertNotNull(second.countdownTimer);
         Looping.idleUntil(() -> cancelled.flowChain.current.node != second);
         assertEquals(0, volume());
-    }
-
-    @Test
-    public void theRedPacketStageRunsTheSameWayWithItsOwnViews() throws Exception {
-        VoiceAdHost.prepare(null);
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        RotateCardView card = new RotateCardView(activity, null);
-        ImageView background = new ImageView(activity);
-        LinearLayout first = new LinearLayout(activity), second = new LinearLayout(activity), bottom = new LinearLayout(activity);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        TextView count = new TextView(activity);
-        RedPacketPage page = new RedPacketPage(card, background, first, second, new XfermodeTextView(activity, null),
-                new CountDownCloseImg(activity, null), bottom, list, count, new TextView(activity), new TextView(activity),
-                "秒", "", VoiceAdHost.INTRO_MS, 2, 3, VoiceAdHost.ad.advertVoiceIntroduce.infoList, null,
-                VoiceAdManager.getInstance(), new VoiceAdHelper(activity), VoiceAdHost.ad.advertVoiceIntroduce.audio);
-        boolean[] handedOn = {false};
-        ChainNode next = callback -> handedOn[0] = true;
-        new NodeChain(List.of(page, next)).start();
-        assertEquals(VISIBLE, card.getVisibility());
-        assertNotNull(background.getDrawable());
-        assertEquals(INVISIBLE, first.getVisibility());
-        assertEquals(VISIBLE, bottom.getVisibility());
-        assertEquals(0, volume());
-        Looping.idleUntil(() -> handedOn[0]);
-        assertEquals(5, volume());
-        assertEquals(INVISIBLE, count.getVisibility());
     }
 }

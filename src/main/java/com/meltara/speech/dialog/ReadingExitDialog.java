@@ -15,8 +15,8 @@ public class ReadingExitDialog extends AlertDialog {
 
     public ReadingExitDialog(Activity activity, String adId, PageConfig.ReadingPageExitAlter exitAlter) {
         super(activity);
-        setTitle(exitAlter != null ? exitAlter.title : "确定离开吗");
-        setMessage(exitAlter != null ? exitAlter.content : "读出广告语即可领取奖励");
+        setTitle(exitAlter.title);
+        setMessage(exitAlter.content);
         setButton(BUTTON_POSITIVE, "继续阅读", (d, which) -> dismiss());
         setButton(BUTTON_NEGATIVE, "残忍离开", (d, which) -> callback.onLeave());
     }

@@ -13,7 +13,6 @@ public abstract class HttpCallback<T> implements Callback<HttpCallback.Envelope<
 
     public static class Envelope<T> {
         public int code;
-        public String msg;
         public T data;
     }
 

@@ -31,7 +31,6 @@ public class CardPageBase implements ChainNode {
     public final XfermodeTextView captain;
     // 录音按钮
     public final CustomVoiceImage intro;
-    public final TextView skip;
 
     public GestureCallback gestureCallback;
     public ChainNode.PageHost pageCallback;
@@ -43,7 +42,6 @@ public class CardPageBase implements ChainNode {
         this.configHolder = configHolder;
         this.captain = captain;
         this.intro = intro;
-        this.skip = skip;
     }
 
     public void setGestureCallback(GestureCallback gestureCallback) {

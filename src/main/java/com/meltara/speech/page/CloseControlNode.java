@@ -15,8 +15,6 @@ import com.meltara.speech.voicereadsdk.ui.widget.CustomVoiceImage;
 public class CloseControlNode implements ChainNode {
 
     public final View readLayout;
-    public final CustomVoiceImage recordButton;
-    public final TextView adTipText;
     public final TextView closeSubtitleText;
     public final CountDownTextView closeCountDown;
     public final boolean showClose;
@@ -25,8 +23,6 @@ public class CloseControlNode implements ChainNode {
     public CloseControlNode(View readLayout, CustomVoiceImage recordButton, TextView adTipText, TextView closeSubtitleText,
                             CountDownTextView closeCountDown, boolean showClose, int delaySecondClose, SingleAdDetailResult adDetail) {
         this.readLayout = readLayout;
-        this.recordButton = recordButton;
-        this.adTipText = adTipText;
         this.closeSubtitleText = closeSubtitleText;
         this.closeCountDown = closeCountDown;
         this.showClose = showClose;
@@ -36,8 +32,6 @@ public class CloseControlNode implements ChainNode {
     @Override
     public void enter(PageHost callback) {
         readLayout.setVisibility(View.VISIBLE);
-        recordButton.setVisibility(View.VISIBLE);
-        adTipText.setVisibility(View.VISIBLE);
         closeSubtitleText.setVisibility(View.VISIBLE);
         if (showClose) {
             closeCountDown.setVisibility(View.VISIBLE);
