@@ -17,6 +17,7 @@ import android.speech.SpeechRecognizer;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.meltara.speech.dialog.ReadingExitDialog;
 import com.meltara.speech.dialog.VolumeAdjustDialog;
 import com.meltara.speech.page.CardPageBase;
 import com.meltara.speech.page.EntrancePage;
+import com.meltara.speech.page.FadeInTransition;
 import com.meltara.speech.page.GuideStepNode;
 import com.meltara.speech.page.RecordTipNode;
 import com.meltara.speech.page.ScaleInTransition;
@@ -42,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -111,7 +115,7 @@ public class PlayFirstActivityTest {
     }
 
     @Test
-    public void pauseAndResumePauseAndResumeTheCurrentStage() throws Exception {
+    public void pauseResumeAndDestroyActOnTheCurrentStage() throws Exception {
         VoiceAdHost.prepare(null);
         ActivityController<SpeechVoicePlayFirstActivity> controller = VoiceAdHost.start();
         TextView countdown = controller.get().countDownText;
@@ -124,6 +128,18 @@ public class PlayFirstActivityTest {
         controller.resume();
         Looping.idleFor(3000);
         assertNotEquals(paused, countdown.getText().toString());
+        controller.pause().stop().destroy();
+
+        // A destroy during the fade: the released chain does not go on to the intro.
+        VoiceAdHost.prepare(null);
+        // Animations then move with the clock alone, so the 500 ms fade is not run through in one step.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SpeechVoicePlayFirstActivity> fading = VoiceAdHost.start();
+        Looping.idleUntil(() -> fading.get().flowChain.current.node instanceof FadeInTransition);
+        fading.pause().stop().destroy();
+        Looping.idleFor(1000);
+        assertNull(fading.get().flowChain.current);
+        assertEquals(5, volume());
     }
 
     @Test
@@ -316,11 +332,14 @@ public class PlayFirstActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    private ActivityController<SpeechVoicePlayFirstActivity> screen;
+
     private SpeechVoicePlayFirstActivity intro(int skipMode, int volume) throws Exception {
         VoiceAdHost.prepare(null);
         VoiceAdHost.ad.playFirstShowClose = skipMode;
         VoiceAdHost.audio.setStreamVolume(STREAM_MUSIC, volume, 0);
-        SpeechVoicePlayFirstActivity activity = VoiceAdHost.start().get();
+        screen = VoiceAdHost.start();
+        SpeechVoicePlayFirstActivity activity = screen.get();
         Looping.idleUntil(() -> activity.flowChain.current.node instanceof VoiceIntroNode);
         return activity;
     }
@@ -352,21 +371,42 @@ public class PlayFirstActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void skipModeTwoEndsTheIntroAndModeOneOnlyLogsTheClick() throws Exception {
         SpeechVoicePlayFirstActivity logging = intro(1, 5);
         assertEquals(" | 关闭", logging.closeOrSkipText.getText().toString());
         logging.closeOrSkipText.performClick();
         Looping.until(() -> VoiceAdHost.calls("/voice/track").size() == 1);
         assertTrue(logging.flowChain.current.node instanceof VoiceIntroNode);
+        // A destroy during the intro gives the muted volume back.
+        screen.pause().stop().destroy();
+        assertEquals(5, volume());
 
         SpeechVoicePlayFirstActivity skipping = intro(2, 5);
         VoiceIntroNode node = (VoiceIntroNode) skipping.flowChain.current.node;
         assertEquals(" | 跳过", skipping.closeOrSkipText.getText().toString());
         assertEquals(0, volume());
+        Looping.idleUntil(skipping.closeOrSkipText::isShown);
         skipping.closeOrSkipText.performClick();
         assertEquals(5, volume());
         assertNull(node.countdownTimer);
         assertTrue(skipping.flowChain.current.node instanceof ScaleInTransition);
+        assertEquals(INVISIBLE, skipping.closeOrSkipText.getVisibility());
+        assertEquals(INVISIBLE, skipping.countDownText.getVisibility());
+        VoiceAdHost.toReading(skipping);
+        tap(skipping.closeOrSkipText);
+        assertTrue(skipping.flowChain.current.node instanceof RecordTipNode);
+    }
+
+    /** A finger's tap where the view stands: it reaches the view only while the view is shown. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        Looping.idleFor(0);
     }
 
     @Test

@@ -40,7 +40,11 @@ public class NodeChain implements ChainNode.PageHost {
         enterCurrent();
     }
 
+    // Without a current node (released or complete) the chain goes no further.
     public void next() {
+        if (current == null) {
+            return;
+        }
         current.node.hide();
         current = current.next;
         if (current == null) {
@@ -74,6 +78,7 @@ public class NodeChain implements ChainNode.PageHost {
     public void release() {
         if (current != null) {
             current.node.hide();
+            current = null;
         }
     }
 }

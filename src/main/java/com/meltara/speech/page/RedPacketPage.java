@@ -185,8 +185,10 @@ public class RedPacketPage implements ChainNode {
     public void hide() {
         countdown.setListener(null);
         countdown.stop();
-        // Stops the ticker as well, so no further ticks update views after leaving.
+        // Stops the ticker as well, so no further ticks update views after leaving, and puts back
+        // the muted volume when the screen is left before the audio ends.
         releaseTimer();
+        restoreVolume();
     }
 
     @Override

@@ -28,8 +28,11 @@ public class SkipClickListener implements View.OnClickListener {
             ChainNode.PageHost callback = this.callback;
             page.countdown.setListener(null);
             page.countdown.stop();
-            // The same volume and ticker cleanup that the countdown end does.
+            // The same volume, view and ticker cleanup that the countdown end does: the hidden
+            // label takes no second tap.
             page.restoreVolume();
+            page.skipLabel.setVisibility(View.INVISIBLE);
+            page.countdownText.setVisibility(View.INVISIBLE);
             page.releaseTimer();
             ((NodeChain) callback).next();
         } else {
