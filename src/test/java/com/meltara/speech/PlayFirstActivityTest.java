@@ -159,9 +159,18 @@ public class PlayFirstActivityTest {
         assertTrue(activity.flowChain.head.complete);
 
         controller.recreate();
+        controller.recreate();
         SpeechVoicePlayFirstActivity recreated = controller.get();
         assertNull(recreated.flowChain.current);
+        assertTrue(recreated.flowChain.head.complete);
         assertEquals(VISIBLE, recreated.readLayout.getVisibility());
+        for (View overlay : new View[]{recreated.sloganGuideLayout, recreated.microphoneGuide, recreated.bottomTextGuide,
+                recreated.startMask, recreated.firstStepMask, recreated.secondStepMask, recreated.startGuideLayout,
+                recreated.firstStep, recreated.secondStep, recreated.thirdStep}) {
+            assertEquals(INVISIBLE, overlay.getVisibility());
+        }
+        Looping.idleFor(1000);
+        assertEquals(0, recreated.voiceManager.getElapsedMs());
         recreated.finish();
         controller.pause().stop().destroy();
         assertTrue(recreated.released);
@@ -200,8 +209,13 @@ public class PlayFirstActivityTest {
         SpeechVoicePlayFirstActivity activity = VoiceAdHost.toReading(VoiceAdHost.launch(null));
         assertEquals(VISIBLE, activity.readLayout.getVisibility());
         assertTrue(activity.closeCountDown.getText().toString().matches("[1-3]s"));
+        tap(activity.closeCountDown);
         Looping.idleFor(3000);
         assertEquals(" | 关闭", activity.closeCountDown.getText().toString());
+        assertTrue(closes().isEmpty() && !activity.isFinishing());
+        tap(activity.closeCountDown);
+        Looping.until(() -> closes().size() == 1);
+        assertTrue(activity.isFinishing());
 
         VoiceAdHost.prepare(null);
         VoiceAdHost.ad.showClose = false;
@@ -275,11 +289,11 @@ public class PlayFirstActivityTest {
         assertEquals(VISIBLE, activity.microphoneGuide.getVisibility());
         assertFalse(activity.microphoneGuide.stopped);
 
-        activity.recordButton.performClick();
+        tap(activity.recordButton);
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertNull(VoiceAdHost.recognizer().getLastRecognizerIntent());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        activity.recordButton.performClick();
+        tap(activity.recordButton);
         assertNotNull(VoiceAdHost.recognizer().getLastRecognizerIntent());
     }
 

@@ -424,6 +424,8 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
             thirdStep.setVisibility(View.INVISIBLE);
 
             flowChain.start();
+        } else {
+            flowChain.head.complete = true;
         }
         // The start and ad-info submissions also repeat on every onCreate, even when the chain is
         // not restarted.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 关闭控件：按秒倒数，结束后显示自身文案
+ * 关闭控件：按秒倒数，结束后显示自身文案；倒数时不响应点击
  */
 public class CountDownTextView extends TextView {
 
@@ -21,6 +21,7 @@ public class CountDownTextView extends TextView {
                 postDelayed(this, 1000);
             } else {
                 setText(finalText);
+                setEnabled(true);
             }
         }
     };
@@ -32,6 +33,7 @@ public class CountDownTextView extends TextView {
     public void start(int seconds) {
         finalText = getText();
         remaining = seconds;
+        setEnabled(false);
         removeCallbacks(tick);
         tick.run();
     }
