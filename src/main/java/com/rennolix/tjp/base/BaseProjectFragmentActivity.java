@@ -5,13 +5,17 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.rennolix.tjp.R;
 
-/** Base screen: onCreate runs setContentView, findViewById and setListener. */
+/**
+ * Base screen: onCreate runs setContentView, findViewById and setListener, after the subclass's
+ * choices: full screen, the title bar shown or not, a slide in on opening and out on finishActivity.
+ */
 public abstract class BaseProjectFragmentActivity extends Activity {
 
     protected Gson gson = new Gson();
@@ -20,7 +24,16 @@ public abstract class BaseProjectFragmentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (isIntentAnimation()) {
+            overridePendingTransition(android.R.anim.slide_in_left, 0);
+        }
         setContentView();
+        if (!isTitleView()) {
+            ((View) findViewById(R.id.titleText).getParent()).setVisibility(View.GONE);
+        }
         findViewById();
         setListener();
     }
@@ -65,6 +78,9 @@ public abstract class BaseProjectFragmentActivity extends Activity {
 
     public void finishActivity() {
         finish();
+        if (isIntentAnimation()) {
+            overridePendingTransition(0, android.R.anim.slide_out_right);
+        }
     }
 
     public void jumpActivity(Class<?> cls) {

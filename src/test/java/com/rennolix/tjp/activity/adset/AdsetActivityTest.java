@@ -121,6 +121,7 @@ public class AdsetActivityTest {
         Looping.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.titleLeft1).performClick();
         assertTrue(activity.isFinishing());
+        assertEquals(-1, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rennolix.tjp.activity.adset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -57,7 +58,9 @@ public class AdsetRewardActivityTest {
         Support.server().failNext(500, "服务器繁忙");
         AdsetRewardActivity activity = Robolectric.buildActivity(AdsetRewardActivity.class).setup().get();
         Looping.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.R.anim.slide_in_left, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         activity.findViewById(R.id.titleLeft1).performClick();
         assertTrue(activity.isFinishing());
+        assertEquals(android.R.anim.slide_out_right, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
     }
 }
