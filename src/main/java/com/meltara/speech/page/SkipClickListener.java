@@ -3,7 +3,6 @@ package com.meltara.speech.page;
 import android.view.View;
 
 import com.meltara.speech.chain.ChainNode;
-import com.meltara.speech.chain.NodeChain;
 import com.meltara.speech.util.ClickLogger;
 
 /**
@@ -28,13 +27,9 @@ public class SkipClickListener implements View.OnClickListener {
             ChainNode.PageHost callback = this.callback;
             page.countdown.setListener(null);
             page.countdown.stop();
-            // The same volume, view and ticker cleanup that the countdown end does: the hidden
-            // label takes no second tap.
-            page.restoreVolume();
-            page.skipLabel.setVisibility(View.INVISIBLE);
-            page.countdownText.setVisibility(View.INVISIBLE);
-            page.releaseTimer();
-            ((NodeChain) callback).next();
+            // Ends the intro as the countdown end does: volume, label and timer text, ticker, then
+            // the next stage. The hidden label takes no second tap.
+            new SkipCountdownCallback(page, callback).onFinish();
         } else {
             ClickLogger.instance.logger.log();
         }
