@@ -108,6 +108,8 @@ public class PlayFirstActivityTest {
         assertEquals(VISIBLE, activity.bgImage.getVisibility());
         assertEquals(VISIBLE, activity.adPosterLayout.getVisibility());
         assertTrue(activity.flowChain.current.node instanceof VoiceIntroNode);
+        // Cleared on handing on, so an entry again waits for both signals once more.
+        assertFalse(((EntrancePage) activity.flowChain.head.node).running);
 
         Looping.idleFor(VoiceAdHost.INTRO_MS);
         assertEquals(VISIBLE, activity.adContentText.getVisibility());

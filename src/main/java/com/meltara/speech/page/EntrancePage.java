@@ -51,8 +51,9 @@ public class EntrancePage implements ChainNode {
             page.running = false;
             page.contentView.setVisibility(View.INVISIBLE);
             ((NodeChain) page.pageCallback).next();
+        } else {
+            page.running = true;
         }
-        page.running = true;
     }
 
     @Override
