@@ -107,8 +107,8 @@ public class AdsetRewardActivity extends BaseProjectFragmentActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // page is raised before the request so the next page is fetched. It is not lowered
-                // again if the request fails or returns no rows.
+                // page is raised before the request so the next page is fetched. It is lowered
+                // again if the request fails, not if it returns no rows.
                 page++;
                 getAdvertReward();
                 refreshLayout.finishLoadmore();
@@ -128,11 +128,13 @@ public class AdsetRewardActivity extends BaseProjectFragmentActivity {
     }
 
     private void getAdvertReward() {
+        // The page this reply is for, which a later refresh or load-more may have moved on from.
+        final int requested = page;
         YzAdvertUtils.getInstance(this).flyersAdvertLogReward(page, new YzHttpCallback() {
             @Override
             public void onSuccessCallback(String msg, YzBaseModel bean) {
                 AdvertRewardData advertRewardData = gson.fromJson(bean.data, type);
-                initView(advertRewardData);
+                initView(advertRewardData, requested);
             }
 
             @Override
@@ -143,6 +145,8 @@ public class AdsetRewardActivity extends BaseProjectFragmentActivity {
             @Override
             public void onFailureCallback(int code, String msg) {
                 showToast(msg);
+                if (requested > 1 && requested == page)
+                    page--;
             }
 
             @Override
@@ -159,9 +163,10 @@ public class AdsetRewardActivity extends BaseProjectFragmentActivity {
 
     /**
      * A null data list becomes an empty list. The first response creates the adapter. After that,
-     * page 1 replaces the rows, higher pages append, and an empty page leaves the list unchanged.
+     * a reply for page 1 replaces the rows, higher pages append, and an empty page leaves the list
+     * unchanged.
      */
-    private void initView(AdvertRewardData advertRewardData) {
+    private void initView(AdvertRewardData advertRewardData, int page) {
         if (advertRewardData.getData() == null) {
             models = new ArrayList<>();
         } else {

@@ -102,8 +102,12 @@ public class AdsetActivityTest {
 
     @Test
     public void voiceFailingBeforeShownPlaysTheVideo() {
+        // Even after an earlier voice ad was shown.
+        tapTask(2, "奖励领取成功");
+        int before = server.rewards.size();
         OSETVoicePacket.failNext = true;
-        tapTask(3, "奖励领取成功");
+        list.getChildAt(3).findViewById(R.id.taskBtn).performClick();
+        Looping.until(() -> server.rewards.size() == before + 1);
         assertEquals("激励视频奖励", server.rewards.get(0).get("title"));
     }
 
