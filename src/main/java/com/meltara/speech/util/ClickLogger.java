@@ -3,7 +3,8 @@ package com.meltara.speech.util;
 import com.meltara.speech.net.EventTracker;
 import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 点击记录与关闭广告
@@ -30,6 +31,6 @@ public class ClickLogger {
         if (listener != null) {
             listener.onAdClose();
         }
-        Senduobus.getDefault().post(new EventBusEntity("close_voice_activity"));
+        EventBus.getDefault().post(new EventBusEntity("close_voice_activity"));
     }
 }

@@ -68,14 +68,15 @@ import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
-import com.meltara.speech.voicereadsdk.senduobus.Subscribe;
 import com.meltara.speech.voicereadsdk.ui.widget.CountDownTextView;
 import com.meltara.speech.voicereadsdk.ui.widget.CustomVoiceImage;
 import com.meltara.speech.voicereadsdk.ui.widget.GestureGuideView;
 import com.meltara.speech.voicereadsdk.ui.widget.ImitateToastView;
 import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -311,7 +312,7 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
 
         voiceManager = VoiceAdManager.getInstance();
         voiceManager.register(this);
-        Senduobus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         readingLayoutHelper = new VoiceReadingView(this, rootLayout);
         voiceController.guideView = microphoneGuide;
@@ -671,7 +672,7 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
         super.onDestroy();
         // The bus registration from onCreate is removed before the chain and the read session are
         // released.
-        Senduobus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         flowChain.release();
         // isDestroyed() is already true during onDestroy, so the unregister happens here at the
         // latest, including on recreation.
