@@ -10,7 +10,7 @@ public interface CountdownController {
     void setListener(CountdownListener listener);
 
     // 加载该音频并播放
-    void setPosterUrl(String url);
+    void setAudioUrl(String url);
 
     void start();
 

@@ -31,7 +31,7 @@ public class VoiceAdManager implements CountdownController {
     }
 
     @Override
-    public void setPosterUrl(String url) {
+    public void setAudioUrl(String url) {
         stop();
         MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;

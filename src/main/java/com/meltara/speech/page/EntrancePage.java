@@ -21,7 +21,7 @@ public class EntrancePage implements ChainNode {
     public Activity activity;
     public View slideView;
     public CountdownController countdown;
-    public String posterUrl;
+    public String audioUrl;
 
     public ChainNode.PageHost pageCallback;
 
@@ -30,11 +30,11 @@ public class EntrancePage implements ChainNode {
 
     public View contentView, iconCenter, iconLeft, iconRight;
 
-    public EntrancePage(Activity activity, View slideView, View contentView, View iconCenter, View iconLeft, View iconRight, CountdownController countdown, String posterUrl) {
+    public EntrancePage(Activity activity, View slideView, View contentView, View iconCenter, View iconLeft, View iconRight, CountdownController countdown, String audioUrl) {
         this.activity = activity;
         this.slideView = slideView;
         this.countdown = countdown;
-        this.posterUrl = posterUrl;
+        this.audioUrl = audioUrl;
         this.contentView = contentView;
         this.iconCenter = iconCenter;
         this.iconLeft = iconLeft;
@@ -79,7 +79,7 @@ public class EntrancePage implements ChainNode {
                 finishEntrance(EntrancePage.this);
             }
         });
-        countdown.setPosterUrl(posterUrl);
+        countdown.setAudioUrl(audioUrl);
 
         // Read after the reset, so the drop always goes from 30dp to 30dp plus 60dp. The 60dp is
         // converted with the SDK context's display metrics.

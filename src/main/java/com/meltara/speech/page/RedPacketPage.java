@@ -83,8 +83,8 @@ public class RedPacketPage implements ChainNode {
 
     // 原音量，-1 表示无需还原
     public int savedVolume = -1;
-    // 页面背景
-    public final String posterUrlExtra;
+    // 介绍音频
+    public final String audioUrl;
 
     public PageData dataSource;
 
@@ -103,7 +103,7 @@ public class RedPacketPage implements ChainNode {
                          TextView countdownText, TextView skipLabel, TextView introText,
                          String timerUnit, String timerSuffix,
                          int duration, int skipMode, int hint, List<AdAppIntroduceInfoList> introItems,
-                         AdInfoCache adInfoCache, CountdownController countdown, VoiceAdHelper audioController, String posterUrlExtra) {
+                         AdInfoCache adInfoCache, CountdownController countdown, VoiceAdHelper audioController, String audioUrl) {
         // 背景
         this.cardView = cardView;
         this.bgImage = bgImage;
@@ -125,7 +125,7 @@ public class RedPacketPage implements ChainNode {
 
         this.countdown = countdown;
         this.audioController = audioController;
-        this.posterUrlExtra = posterUrlExtra;
+        this.audioUrl = audioUrl;
     }
 
     @Override
@@ -240,9 +240,9 @@ public class RedPacketPage implements ChainNode {
         // The first tick runs after 100ms. The task is kept on the timer so releaseTimer can
         // remove it.
         countdownTimer.postDelayed(countdownTimer.task = new DelayTimer.DelayTimerTask(countdownTimer, new IntroScrollTicker(this)), 100);
-        // The poster is passed to the countdown only when one was given.
-        if (posterUrlExtra != null) {
-            countdown.setPosterUrl(posterUrlExtra);
+        // The audio is passed to the countdown only when one was given.
+        if (audioUrl != null) {
+            countdown.setAudioUrl(audioUrl);
         }
     }
 
