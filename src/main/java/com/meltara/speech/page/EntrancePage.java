@@ -28,16 +28,16 @@ public class EntrancePage implements ChainNode {
     // 动画与倒计时都结束后才进入下一页
     public boolean running = false;
 
-    public View contentView, iconCenter, iconLeft, iconRight;
+    public View contentView, iconLeft, iconCenter, iconRight;
 
-    public EntrancePage(Activity activity, View slideView, View contentView, View iconCenter, View iconLeft, View iconRight, CountdownController countdown, String audioUrl) {
+    public EntrancePage(Activity activity, View slideView, View contentView, View iconLeft, View iconCenter, View iconRight, CountdownController countdown, String audioUrl) {
         this.activity = activity;
         this.slideView = slideView;
         this.countdown = countdown;
         this.audioUrl = audioUrl;
         this.contentView = contentView;
-        this.iconCenter = iconCenter;
         this.iconLeft = iconLeft;
+        this.iconCenter = iconCenter;
         this.iconRight = iconRight;
     }
 

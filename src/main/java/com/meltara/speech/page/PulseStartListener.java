@@ -34,15 +34,15 @@ public class PulseStartListener implements Animator.AnimatorListener {
         // The content sits 105dp down while it fades in.
         page.contentView.setTranslationY(page.activity.getResources().getDimension(R.dimen.xlx_voice_dp_105));
 
-        ObjectAnimator centerXAnim = ObjectAnimator.ofFloat(page.iconCenter, "scaleX", 1, 1.2f, 1);
-        centerXAnim.setDuration(1000);
-        ObjectAnimator centerYAnim = ObjectAnimator.ofFloat(page.iconCenter, "scaleY", 1, 1.2f, 1);
-        centerYAnim.setDuration(1000);
-
         ObjectAnimator leftXAnim = ObjectAnimator.ofFloat(page.iconLeft, "scaleX", 1, 1.2f, 1);
         leftXAnim.setDuration(1000);
         ObjectAnimator leftYAnim = ObjectAnimator.ofFloat(page.iconLeft, "scaleY", 1, 1.2f, 1);
         leftYAnim.setDuration(1000);
+
+        ObjectAnimator centerXAnim = ObjectAnimator.ofFloat(page.iconCenter, "scaleX", 1, 1.2f, 1);
+        centerXAnim.setDuration(1000);
+        ObjectAnimator centerYAnim = ObjectAnimator.ofFloat(page.iconCenter, "scaleY", 1, 1.2f, 1);
+        centerYAnim.setDuration(1000);
 
         ObjectAnimator rightXAnim = ObjectAnimator.ofFloat(page.iconRight, "scaleX", 1, 1.2f, 1);
         rightXAnim.setDuration(1000);
@@ -52,14 +52,14 @@ public class PulseStartListener implements Animator.AnimatorListener {
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(page.contentView, "alpha", 0, 1);
         alphaAnim.setDuration(500);
 
-        // Order: a 500ms fade, then the centre, left and right icons. Each grows to 1.2 and back
+        // Order: a 500ms fade, then the left, centre and right icons. Each grows to 1.2 and back
         // over 1000ms, in turn, 3500ms in all. The set's end is one of the two signals
         // finishEntrance waits for.
         AnimatorSet set = new AnimatorSet();
         set.play(alphaAnim);
-        set.play(centerXAnim).with(centerYAnim).after(alphaAnim);
-        set.play(leftXAnim).with(leftYAnim).after(centerXAnim);
-        set.play(rightXAnim).with(rightYAnim).after(leftXAnim);
+        set.play(leftXAnim).with(leftYAnim).after(alphaAnim);
+        set.play(centerXAnim).with(centerYAnim).after(leftXAnim);
+        set.play(rightXAnim).with(rightYAnim).after(centerXAnim);
         set.addListener(new FinishEntranceListener(page));
         set.start();
     }
