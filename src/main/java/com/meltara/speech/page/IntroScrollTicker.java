@@ -3,7 +3,6 @@ package com.meltara.speech.page;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.util.TextColorUtil;
 import com.meltara.speech.voicereadsdk.bean.resp.AdAppIntroduceInfoList;
@@ -51,11 +50,9 @@ public class IntroScrollTicker implements Runnable {
                 page.introText.setText(intro.text);
                 LinearLayoutManager manager = (LinearLayoutManager) page.introList.getLayoutManager();
                 int scrollIndex = manager.findFirstVisibleItemPosition();
-                manager.findLastVisibleItemPosition();
                 if (intro.switchImg) {
-                    RecyclerView introList = page.introList;
                     // Scrolls one item past the first visible one.
-                    introList.smoothScrollToPosition(scrollIndex + 1);
+                    page.introList.smoothScrollToPosition(scrollIndex + 1);
                 }
                 page.adIndex++;
             }

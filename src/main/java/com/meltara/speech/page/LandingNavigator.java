@@ -34,14 +34,9 @@ public class LandingNavigator implements ChainNode {
         // stored so far.
         NodeChain chain = (NodeChain) callback;
         OverPageResult overPage = chain.pageData.overPageResult;
-        Activity activity = this.activity;
-        View sharedChild = this.sharedView;
-        String posterUrl = this.posterUrl;
-        // 读取落地页的静态字段，值不使用
-        int landingInitFlag = SpeechVoiceReadFirstLandingActivity.initFlag;
 
         // 共享视图动画
-        ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedChild, "xlx_voice_transition");
+        ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedView, "xlx_voice_transition");
         Intent intent = new Intent(activity, SpeechVoiceReadFirstLandingActivity.class);
         intent.putExtra("data", overPage);
         intent.putExtra("poster_bg", posterUrl);

@@ -24,7 +24,6 @@ public class SkipClickListener implements View.OnClickListener {
         // before stopping, so SkipCountdownCallback cannot also call next.
         if (page.skipMode == 2) {
             // 准备跳过
-            ChainNode.PageHost callback = this.callback;
             page.countdown.setListener(null);
             page.countdown.stop();
             // Ends the intro as the countdown end does: volume, label and timer text, ticker, then

@@ -149,7 +149,6 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
 
 
         readLayout = findViewById(R.id.xlx_voice_layout_read);
-        introduceText = findViewById(R.id.xlx_voice_tv_voice_introduce);
         bgImage = findViewById(R.id.xlx_voice_iv_bg);
         recordButton = findViewById(R.id.xlx_voice_detail_record_btn);
         adContentText = findViewById(R.id.xlx_voice_detail_ad_content);
@@ -275,8 +274,7 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
 
         adId = adDetail.adId;
         //广告icon
-        String iconUrl = adDetail.iconUrl;
-        ImageLoaderHolder.get().loadImage(this, iconUrl, adIcon);
+        ImageLoaderHolder.get().loadImage(this, adDetail.iconUrl, adIcon);
         AdTipBinder.bind(adTipText, adDetail, "tip_waiting");
 
         //广告插图加载
@@ -325,8 +323,6 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
         // Seconds are converted to milliseconds and truncated. For example, 3.5 becomes 3500 and
         // 2.0009 becomes 2000.
         int duration = (int) (adDetail.advertVoiceIntroduce.duration * 1000);
-        int firstPageShowTimeCloseTime = adDetail.playFirstShowCloseTime;
-        int firstPageShowTimeClose = adDetail.playFirstShowClose;
         TextColorUtil.applyColor(closeSubtitleText, readingTips, readingTipsBold, "#FFE556");
         closeCountDown.setText(" | 关闭");
         //创建链式流程
@@ -352,8 +348,8 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
                 tips,
                 tipsBold,
                 duration,
-                firstPageShowTimeClose,
-                firstPageShowTimeCloseTime,
+                adDetail.playFirstShowClose,
+                adDetail.playFirstShowCloseTime,
                 adDetail.advertVoiceIntroduce.infoList,
                 adPosterAdapter,
                 VoiceAdManager.getInstance(),

@@ -1,7 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltara.speech.base.BaseVoiceActivity;
@@ -14,13 +13,11 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
  */
 public class SpeechVoiceReadFirstLandingActivity extends BaseVoiceActivity {
 
-    public static int initFlag;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xlx_voice_activity_landing);
-        ImageLoaderHolder.get().loadImage(this, getIntent().getStringExtra("poster_bg"), (ImageView) findViewById(R.id.xlx_voice_landing_poster));
+        ImageLoaderHolder.get().loadImage(this, getIntent().getStringExtra("poster_bg"), findViewById(R.id.xlx_voice_landing_poster));
         OverPageResult overPage = (OverPageResult) getIntent().getSerializableExtra("data");
         if (overPage != null) {
             ((TextView) findViewById(R.id.xlx_voice_landing_title)).setText(overPage.title);
