@@ -123,7 +123,7 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
     public boolean firstGuide = true;
 
     public NodeChain flowChain;
-    public VoiceAdHelper readingHelper;
+    public VoiceAdHelper volumeHelper;
 
     public AdConfigHolder readSession;
 
@@ -296,7 +296,7 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
             map.put("adId", adDetail.adId);
             apiClient.service.submitEvent(RequestBodyFactory.create(map)).enqueue(new EmptyCallback());
         }
-        readingHelper = new VoiceAdHelper(this);
+        volumeHelper = new VoiceAdHelper(this);
 
         // Speech
         readSession = new AdConfigHolder();
@@ -353,7 +353,7 @@ public class SpeechVoicePlayFirstActivity extends BaseVoiceActivity {
                 adDetail.advertVoiceIntroduce.infoList,
                 adPosterAdapter,
                 VoiceAdManager.getInstance(),
-                readingHelper, adDetail.advertVoiceIntroduce.audio));
+                volumeHelper, adDetail.advertVoiceIntroduce.audio));
         // 广告描述展开
         nodes.add(new ScaleInTransition(adInfoLayout, adContentSpanText, null));
         nodes.add(new CloseControlNode(readLayout, recordButton, adTipText, closeSubtitleText, closeCountDown, adDetail.showClose, adDetail.delaySecondClose, adDetail));
