@@ -37,9 +37,9 @@ public class IntroScrollTicker implements Runnable {
             }
         }
 
-        // Items are used in list order, at most one per tick. adIndex only grows.
-        if (page.adIndex < page.introItems.size()) {
-            AdAppIntroduceInfoList intro = page.introItems.get(page.adIndex);
+        // Items are used in list order, at most one per tick. introIndex only grows.
+        if (page.introIndex < page.introItems.size()) {
+            AdAppIntroduceInfoList intro = page.introItems.get(page.introIndex);
 
             // timeLine is scaled by 1000 to compare with played milliseconds. A timeLine of 2.5
             // fires once more than 2500ms have played.
@@ -54,7 +54,7 @@ public class IntroScrollTicker implements Runnable {
                     // Scrolls one item past the first visible one.
                     page.introList.smoothScrollToPosition(scrollIndex + 1);
                 }
-                page.adIndex++;
+                page.introIndex++;
             }
         }
 

@@ -74,7 +74,7 @@ public class RedPacketPage implements ChainNode {
     public List<AdAppIntroduceInfoList> introItems;
 
     // 介绍索引
-    public int adIndex;
+    public int introIndex;
 
     // 音量控制
     public final VoiceAdHelper audioController;
@@ -145,7 +145,7 @@ public class RedPacketPage implements ChainNode {
         // 添加事件监听
         countdown.setListener(new SkipCountdownCallback(this, callback));
         // The intro items restart from the first on every entry.
-        adIndex = 0;
+        introIndex = 0;
 
         // At zero volume the dialog runs first and starts the ticker on confirm or cancel.
         // Otherwise the current volume is saved and muted, and the ticker starts at once.
