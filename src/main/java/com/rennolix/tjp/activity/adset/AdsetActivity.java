@@ -99,9 +99,9 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
     @Override
     public void findViewById() {
         setTitleView("任务中心");
-        viewNeedOffset = (LinearLayout) findViewById(R.id.viewNeedOffset);
+        viewNeedOffset = findViewById(R.id.viewNeedOffset);
         setSysTranslucentTitleColor(0, viewNeedOffset, false);
-        twinklingRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.twinklingRefreshLayout);
+        twinklingRefreshLayout = findViewById(R.id.twinklingRefreshLayout);
         ProgressLayout headerView = new ProgressLayout(this);
         headerView.setColorSchemeColors(ContextCompat.getColor(this, R.color.text_color_6));
         twinklingRefreshLayout.setHeaderView(headerView);
@@ -109,7 +109,7 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
         twinklingRefreshLayout.setEnableLoadmore(false);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -287,7 +287,6 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
                     dismissSweetAlertLoadingDialog();
                     // 语音广告未展示时改用激励视频
                     if (!isAdShow) {
-                        isAdShow = false;
                         createAd(itemTask);
                         return ;
                     }

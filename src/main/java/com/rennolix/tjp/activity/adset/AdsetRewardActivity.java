@@ -76,7 +76,7 @@ public class AdsetRewardActivity extends BaseProjectFragmentActivity {
     public void findViewById() {
         setTitleView("奖励记录");
         setSysTitleColor(R.color.white, true);
-        twinklingRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.twinklingRefreshLayout);
+        twinklingRefreshLayout = findViewById(R.id.twinklingRefreshLayout);
         ProgressLayout headerView = new ProgressLayout(this);
         headerView.setColorSchemeColors(ContextCompat.getColor(this, R.color.text_color_6));
         twinklingRefreshLayout.setHeaderView(headerView);
