@@ -56,9 +56,9 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
         @Override
         public void itemCallback(int position, AdvertTaskModel model) {
             if (model.getType() == 1) { // 激励视频广告
-                createAd(model);
+                createRewardVideoAd(model);
             } else { // 语音广告
-                createAd2(model);
+                createVoiceAd(model);
             }
         }
     };
@@ -258,7 +258,7 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
      * before display from an error after display.
      */
     private boolean isAdShow = false;
-    private void createAd2(AdvertTaskModel itemTask) {
+    private void createVoiceAd(AdvertTaskModel itemTask) {
         isAdShow = false;
         try {
             OSETVoicePacket voicePacket = new OSETVoicePacket();
@@ -279,7 +279,7 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
                     System.out.println("OSETVoicePacket=onVoiceComplete=" + slotId);
 
                     // "2" reports a finished voice ad to the server. The reward video reports "1".
-                    flayersAdvertReward("2");
+                    flyersAdvertReward("2");
                 }
 
                 @Override
@@ -287,7 +287,7 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
                     dismissSweetAlertLoadingDialog();
                     // 语音广告未展示时改用激励视频
                     if (!isAdShow) {
-                        createAd(itemTask);
+                        createRewardVideoAd(itemTask);
                         return ;
                     }
 
@@ -315,7 +315,7 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
     }
 
     private OSETRewardVideo rewardVideo;
-    private void createAd(AdvertTaskModel itemTask) {
+    private void createRewardVideoAd(AdvertTaskModel itemTask) {
         try {
             // A new OSETRewardVideo is created for each tap. It is kept in a field so the listener
             // can call showRewardAd and destory on this same instance.
@@ -369,7 +369,7 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
                 public void onReward(String slotId) {
                     // The reward is reported only here, not on video end or close, so closing
                     // early reports nothing.
-                    flayersAdvertReward("1");
+                    flyersAdvertReward("1");
                     System.out.println("OSETRewardVideo=onReward=" + slotId);
                 }
 
@@ -396,7 +396,7 @@ public class AdsetActivity extends BaseProjectFragmentActivity {
      * voicetype is "1" for the reward video and "2" for the voice ad. The submit dialog closes in
      * onComplete.
      */
-    private void flayersAdvertReward(String voicetype) {
+    private void flyersAdvertReward(String voicetype) {
         showSweetDialogLoading("提交中...");
         YzAdvertUtils.getInstance(this).flyersAdvertReward(voicetype, new YzHttpCallback() {
             @Override
