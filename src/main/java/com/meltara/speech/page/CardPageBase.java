@@ -28,20 +28,20 @@ public class CardPageBase implements ChainNode {
     public final SingleAdDetailResult adDetail;
     public final AdConfigHolder configHolder;
     // 广告语
-    public final XfermodeTextView captain;
+    public final XfermodeTextView sloganText;
     // 录音按钮
-    public final CustomVoiceImage intro;
+    public final CustomVoiceImage recordButton;
 
     public GestureCallback gestureCallback;
     public ChainNode.PageHost pageCallback;
 
     public CardPageBase(Activity activity, SingleAdDetailResult adDetail, AdConfigHolder configHolder,
-                        XfermodeTextView captain, CustomVoiceImage intro, TextView skip) {
+                        XfermodeTextView sloganText, CustomVoiceImage recordButton, TextView closeCountDown) {
         this.activity = activity;
         this.adDetail = adDetail;
         this.configHolder = configHolder;
-        this.captain = captain;
-        this.intro = intro;
+        this.sloganText = sloganText;
+        this.recordButton = recordButton;
     }
 
     public void setGestureCallback(GestureCallback gestureCallback) {
@@ -52,9 +52,9 @@ public class CardPageBase implements ChainNode {
     public void enter(ChainNode.PageHost callback) {
         pageCallback = callback;
         configHolder.page = this;
-        captain.setVisibility(View.VISIBLE);
-        intro.setVisibility(View.VISIBLE);
-        intro.setOnClickListener(v -> record());
+        sloganText.setVisibility(View.VISIBLE);
+        recordButton.setVisibility(View.VISIBLE);
+        recordButton.setOnClickListener(v -> record());
         gestureCallback.showGestureGuide(true);
     }
 
@@ -98,7 +98,7 @@ public class CardPageBase implements ChainNode {
 
     @Override
     public void hide() {
-        intro.setOnClickListener(null);
+        recordButton.setOnClickListener(null);
         configHolder.readManager.stop();
     }
 }

@@ -34,8 +34,8 @@ public class GestureDetailPage extends CardPageBase implements CardPageBase.Gest
     public GestureDetailPage(Activity activity,
                              SingleAdDetailResult adDetail, AdConfigHolder configHolder,
                              GestureGuideView gestureGuide, ImitateToastView toastView,
-                             XfermodeTextView captain, CustomVoiceImage intro, TextView skip) {
-        super(activity, adDetail, configHolder, captain, intro, skip);
+                             XfermodeTextView sloganText, CustomVoiceImage recordButton, TextView closeCountDown) {
+        super(activity, adDetail, configHolder, sloganText, recordButton, closeCountDown);
         this.adDetail = adDetail;
         this.gestureGuide = gestureGuide;
         this.toastView = toastView;
