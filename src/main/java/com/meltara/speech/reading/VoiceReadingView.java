@@ -2,7 +2,6 @@ package com.meltara.speech.reading;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.meltara.speech.util.AdTipBinder;
 import com.meltara.speech.voicereadsdk.R;
@@ -27,7 +26,7 @@ public class VoiceReadingView {
             return;
         }
         pendingRefresh = false;
-        AdTipBinder.bind((TextView) rootLayout.findViewById(R.id.xlx_voice_detail_ad_tip), adDetail, "tip_complete");
+        AdTipBinder.bind(rootLayout.findViewById(R.id.xlx_voice_detail_ad_tip), adDetail, "tip_complete");
         rootLayout.findViewById(R.id.xlx_voice_detail_record_btn).setVisibility(View.INVISIBLE);
     }
 }
